@@ -66,7 +66,6 @@ public class HuiKuanJiLuListActivity extends CommonBaseActivity implements Beaut
 
     @Override
     public void onGasStationListViewLoadMore() {
-        this.pageSearch = null;
         loadData(false);
     }
 

@@ -112,6 +112,7 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
         // commonBo.
         createTables();
         initDeviceId();
+        loadCitys();
         Global.readCacheUserInfo(this);
         MobileUtil.getWindowWeight(this);
         startPush(this);

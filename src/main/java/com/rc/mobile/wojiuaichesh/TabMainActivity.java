@@ -246,6 +246,7 @@ public class TabMainActivity extends CommonBaseActivity
     protected void onResume()
     {
         super.onResume();
+        activityGroup.dispatchResume();
         // Any exception from the cast or from onClickTab is printed and swallowed, so resuming the
         // host never fails here.
         try
@@ -275,6 +276,13 @@ public class TabMainActivity extends CommonBaseActivity
         }
     }
     
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        activityGroup.dispatchPause(isFinishing());
+    }
+
     /**
      * When not logged in, LoginActivity is started without finishing this screen. Otherwise a
      * non-null reply updates the name, head URL and user type in Global and writes them back to

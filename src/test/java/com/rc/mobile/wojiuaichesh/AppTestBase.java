@@ -1,0 +1,82 @@
+package com.rc.mobile.wojiuaichesh;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.rc.mobile.global.Global;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.CarServiceServer;
+
+/**
+ * Starts the stub server for each test and points the app at it; helpers that run the app as a user
+ * does. The app's static state outlives a test in Robolectric's sandbox, so it is reset here.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static final String PHONE = "13800000001";
+	protected static final String PASSWORD = "123456";
+
+	protected CarServiceServer server;
+
+	@Before
+	public void startServer() throws IOException {
+		server = CarServiceServer.start();
+		Global.serverurl = server.getUrl();
+		Global.token = null;
+		Global.username = null;
+		Global.password = null;
+		Global.locationcity = null;
+		Global.tabActivity = null;
+		MainActivity.hasopen = false;
+		ReadQRCodeActivity.readQRCodeResultListener = null;
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Runs the main looper until the condition holds: replies arrive from the server's thread. */
+	protected void waitFor(BooleanSupplier condition) {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** The activity that the app asked to start next, created and shown as Android would. */
+	protected <T extends Activity> T next(Class<T> expected) {
+		Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertNotNull("no activity started", intent);
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Launches the app from its launcher activity and lets the splash pass. */
+	protected TabMainActivity launch() {
+		Robolectric.buildActivity(SplashScreenActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		return next(TabMainActivity.class);
+	}
+}

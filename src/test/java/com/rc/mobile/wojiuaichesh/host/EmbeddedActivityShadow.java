@@ -1,0 +1,25 @@
+package com.rc.mobile.wojiuaichesh.host;
+
+import android.app.Activity;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Host shadow: ShadowActivity answers getParent() from a field of its own that stays null for the
+ * activities a LocalActivityManager embeds; this one answers the real mParent, as a device does.
+ */
+@Implements(Activity.class)
+public class EmbeddedActivityShadow extends ShadowActivity {
+	@RealObject
+	private Activity activity;
+
+	@Implementation
+	@Override
+	protected Activity getParent() {
+		return ReflectionHelpers.getField(activity, "mParent");
+	}
+}
