@@ -6,16 +6,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.rc.mobile.bo.CallbackMethod;
+import com.rc.mobile.bo.CommonBo;
 import com.rc.mobile.global.Global;
+import com.rc.mobile.model.JsonMsgOut;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -67,10 +73,36 @@ public abstract class AppTestBase {
 
 	/** The activity that the app asked to start next, created and shown as Android would. */
 	protected <T extends Activity> T next(Class<T> expected) {
-		Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull("no activity started", intent);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** Logs the data's merchant in as LoginActivity does, keeps the login, and marks the intro as seen. */
+	protected void logIn() {
+		final JsonMsgOut[] reply = new JsonMsgOut[1];
+		CommonBo.Login(RuntimeEnvironment.getApplication(), PHONE, PASSWORD, null, "login", true,
+				new CallbackMethod("callback") {
+					public void callback(JsonMsgOut jsonMsgOut) {
+						reply[0] = jsonMsgOut;
+					}
+				});
+		waitFor(() -> reply[0] != null);
+		assertEquals(0, reply[0].resultCode);
+		Global.writeCacheUserInfo(RuntimeEnvironment.getApplication());
+		Global.isHasOpened(RuntimeEnvironment.getApplication());
+	}
+
+	/** The activity that the tab host shows. */
+	protected Activity currentTab(TabMainActivity tab) {
+		LocalActivityManager group = ReflectionHelpers.getField(tab, "activityGroup");
+		return group.getCurrentActivity();
+	}
+
+	/** Runs the queued work of the main looper. */
+	protected void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Launches the app from its launcher activity and lets the splash pass. */
