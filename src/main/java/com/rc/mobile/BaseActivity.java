@@ -107,7 +107,7 @@ public class BaseActivity extends Activity {
 	 * 取最近一次的位置，没有时请求一次定位
 	 */
 	private void startLocation() {
-		locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		locationManager = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		try {
 			List<String> providers = locationManager.getProviders(true);
 			if (providers.isEmpty()) {

@@ -71,6 +71,18 @@ public abstract class AppTestBase {
 		assertTrue("timed out", condition.getAsBoolean());
 	}
 
+	/** Runs the main looper for a while, for replies that show nothing. */
+	protected void settle() {
+		for (int i = 0; i < 30; i++) {
+			idle();
+			try {
+				Thread.sleep(10);
+			} catch (InterruptedException e) {
+				throw new IllegalStateException(e);
+			}
+		}
+	}
+
 	/** The activity that the app asked to start next, created and shown as Android would. */
 	protected <T extends Activity> T next(Class<T> expected) {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
