@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.LocalActivityManager;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.rc.mobile.bo.CallbackMethod;
 import com.rc.mobile.bo.CommonBo;
@@ -115,6 +118,21 @@ public abstract class AppTestBase {
 	/** Runs the queued work of the main looper. */
 	protected void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** A finger dragged over the view from one height to another (fractions of its height), then lifted. */
+	protected void drag(View view, float from, float to) {
+		long time = SystemClock.uptimeMillis();
+		float x = view.getWidth() / 2f;
+		float fromY = view.getHeight() * from;
+		float toY = view.getHeight() * to;
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, fromY, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(time, time + i * 10, MotionEvent.ACTION_MOVE, x,
+					fromY + (toY - fromY) * i / 10, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(time, time + 120, MotionEvent.ACTION_UP, x, toY, 0));
+		idle();
 	}
 
 	/** Launches the app from its launcher activity and lets the splash pass. */
