@@ -94,17 +94,22 @@ public abstract class AppTestBase {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
-	/** Logs the data's merchant in as LoginActivity does, keeps the login, and marks the intro as seen. */
-	protected void logIn() {
+	/** The reply to a login, sent as LoginActivity sends it. */
+	protected JsonMsgOut login(String phone, String password) {
 		final JsonMsgOut[] reply = new JsonMsgOut[1];
-		CommonBo.Login(RuntimeEnvironment.getApplication(), PHONE, PASSWORD, null, "login", true,
+		CommonBo.Login(RuntimeEnvironment.getApplication(), phone, password, null, "login", true,
 				new CallbackMethod("callback") {
 					public void callback(JsonMsgOut jsonMsgOut) {
 						reply[0] = jsonMsgOut;
 					}
 				});
 		waitFor(() -> reply[0] != null);
-		assertEquals(0, reply[0].resultCode);
+		return reply[0];
+	}
+
+	/** Logs the data's merchant in, keeps the login as LoginActivity does, and marks the intro as seen. */
+	protected void logIn() {
+		assertEquals(0, login(PHONE, PASSWORD).resultCode);
 		Global.writeCacheUserInfo(RuntimeEnvironment.getApplication());
 		Global.isHasOpened(RuntimeEnvironment.getApplication());
 	}

@@ -10,7 +10,8 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Host shadow: ShadowActivity answers getParent() from a field of its own that stays null for the
- * activities a LocalActivityManager embeds; this one answers the real mParent, as a device does.
+ * activities a LocalActivityManager embeds, and its finish() only marks the activity itself. This one
+ * answers the real mParent and lets an embedded activity's finish() reach its parent, as on a device.
  */
 @Implements(Activity.class)
 public class EmbeddedActivityShadow extends ShadowActivity {
@@ -21,5 +22,16 @@ public class EmbeddedActivityShadow extends ShadowActivity {
 	@Override
 	protected Activity getParent() {
 		return ReflectionHelpers.getField(activity, "mParent");
+	}
+
+	@Implementation
+	@Override
+	protected void finish() {
+		Activity parent = getParent();
+		if (parent != null) {
+			parent.finishFromChild(activity);
+		} else {
+			super.finish();
+		}
 	}
 }
