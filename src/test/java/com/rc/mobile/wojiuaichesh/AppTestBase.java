@@ -42,6 +42,8 @@ public abstract class AppTestBase {
 	protected static final String PASSWORD = "123456";
 
 	protected CarServiceServer server;
+	/** The arguments of the last callback made by keep(). */
+	protected Object[] reply;
 
 	@Before
 	public void startServer() throws IOException {
@@ -92,6 +94,20 @@ public abstract class AppTestBase {
 		assertNotNull("no activity started", intent);
 		assertEquals(expected.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(expected, intent).setup().get();
+	}
+
+	/** A callback, as the screens write them, that keeps its arguments in reply. */
+	protected CallbackMethod keep() {
+		reply = null;
+		return new CallbackMethod("callback") {
+			public void callback(Object first) {
+				reply = new Object[] { first };
+			}
+
+			public void callback(Object first, Object second) {
+				reply = new Object[] { first, second };
+			}
+		};
 	}
 
 	/** The reply to a login, sent as LoginActivity sends it. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.rc.mobile.bo.CallbackMethod;
 import com.rc.mobile.model.Page;
 import com.rc.mobile.wojiuaichesh.model.CityOut;
 import com.rc.mobile.wojiuaichesh.model.HuikuanjiluOut;
@@ -20,24 +19,10 @@ import java.util.Map;
 /** The wire rules that the jobs rest on, through the Bo fields of a screen. */
 public class ProtocolTest extends AppTestBase {
 	private CommonBaseActivity screen;
-	private Object[] reply;
 
 	@Before
 	public void openScreen() {
 		screen = Robolectric.buildActivity(FuWuChanPinListActivity.class).setup().get();
-		reply = null;
-	}
-
-	private CallbackMethod keep() {
-		return new CallbackMethod("callback") {
-			public void callback(Object first) {
-				reply = new Object[] { first };
-			}
-
-			public void callback(Object first, Object second) {
-				reply = new Object[] { first, second };
-			}
-		};
 	}
 
 	@Test
@@ -49,7 +34,6 @@ public class ProtocolTest extends AppTestBase {
 		assertEquals("北京市", ((CityOut) cities.get(0)).getName());
 
 		logIn();
-		reply = null;
 		screen.wuliuBo.searchWuliuDingdanListCount(keep());
 		waitFor(() -> reply != null);
 		Map<?, ?> counts = (Map<?, ?>) reply[0];
@@ -68,7 +52,6 @@ public class ProtocolTest extends AppTestBase {
 		assertEquals(2, ((List<?>) reply[0]).size());
 		assertEquals(2, ((Page) reply[1]).getIndex());
 
-		reply = null;
 		screen.meirongServiceBo.searchShanghuHuikuan(null, keep());
 		waitFor(() -> reply != null);
 		List<?> first = (List<?>) reply[0];
