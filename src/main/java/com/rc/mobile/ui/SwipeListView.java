@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ListView;
 
 /**
- * 行可左右滑动的 ListView。enableSwipeMove 为 false 时与普通 ListView 相同；商户端的列表都关闭了滑动
+ * 带行滑动开关 enableSwipeMove 的 ListView。商户端的列表都关闭了行滑动，这里只有 ListView 本身的行为
  */
 public class SwipeListView extends ListView {
 	public boolean enableSwipeMove = true;
