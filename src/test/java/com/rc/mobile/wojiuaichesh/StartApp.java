@@ -13,10 +13,12 @@ import android.widget.EditText;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 
 /**
  * The start command (not a test; the test command leaves it out): starts the stub server, launches
@@ -40,18 +42,18 @@ public class StartApp extends AppTestBase {
 			pager.setCurrentItem(2);
 			pager.getChildAt(2).performClick();
 			next(SplashScreenActivity.class);
-			shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 			shown = next(TabMainActivity.class);
 			LoginActivity login = next(LoginActivity.class);
 			((EditText) login.findViewById(R.id.edittext_login_user_name)).setText(phone);
 			((EditText) login.findViewById(R.id.edittext_login_password)).setText(System.getProperty("password", ""));
 			login.findViewById(R.id.btn_login_submit).performClick();
-			waitFor(() -> login.isFinishing() || org.robolectric.shadows.ShadowToast.getLatestToast() != null);
-			System.out.println("toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+			waitFor(() -> login.isFinishing() || ShadowToast.getLatestToast() != null);
+			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 			if (!login.isFinishing()) {
 				shown = login;
 			}
-			waitFor(() -> true);
+			settle();
 		}
 		System.out.println("showing: " + shown.getClass().getSimpleName());
 		View decor = shown.getWindow().getDecorView();
