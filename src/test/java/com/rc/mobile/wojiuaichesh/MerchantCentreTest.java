@@ -77,6 +77,8 @@ public class MerchantCentreTest extends AppTestBase {
 		assertEquals("￥260", text(centre, R.id.txtvi_weixiu_jiaqian));
 		assertEquals("0单", text(centre, R.id.txtvi_xiche_cishu));
 		assertEquals("￥0", text(centre, R.id.txtvi_xiche_price));
+		// opening the tab loads today's twice (onCreate and onClickTab): let both replies land
+		settle();
 
 		centre.findViewById(R.id.btn_benyuetongji).performClick();
 		waitFor(() -> "1单".equals(text(centre, R.id.txtvi_xiche_cishu)));
