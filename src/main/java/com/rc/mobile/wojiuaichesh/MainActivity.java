@@ -220,8 +220,8 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
                         }
                     }
                 }
-                // Without a match, the first city from the server becomes the default
-                if (!finded && itemList.size() > 0) {
+                // With no city chosen and no match, the first city from the server becomes the default
+                if (!finded && (cityselect == null || cityselect.length() == 0) && itemList.size() > 0) {
                     CityOut firstCity = itemList.get(0);
                     MainActivity.this.commonBo.updateConfig("cityposition", firstCity.getObjid());
                     MainActivity.this.txtViHeaderBack.setText(firstCity.getName());

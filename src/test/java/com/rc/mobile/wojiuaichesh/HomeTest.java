@@ -120,8 +120,16 @@ public class HomeTest extends AppTestBase {
 
 		String deviceId = main.commonBo.getConfigValue("deviceid");
 		assertEquals(32, deviceId.length());
+		location.setLongitude(104.1);
+		location.setLatitude(30.6);
+		shadowOf(locationManager).simulateLocation(location);
 		MainActivity again = (MainActivity) currentTab(launch());
 		assertEquals(deviceId, again.commonBo.getConfigValue("deviceid"));
+		TextView cityAgain = again.findViewById(R.id.btn_main_header_back_back);
+		waitFor(() -> "成都市".equals(cityAgain.getText().toString()));
+		settle();
+		assertEquals("成都市", cityAgain.getText().toString());
+		assertEquals("510100", again.commonBo.getConfigValue("cityposition"));
 	}
 
 	@Test
