@@ -15,7 +15,7 @@ import com.rc.mobile.annotation.InjectView;
 import java.io.IOException;
 
 /**
- * 扫描二维码：解码相机的预览帧，把第一个读到的内容交给 readQRCodeResultListener 后关闭
+ * QR code scanner: decodes the camera's preview frames, hands the first text read to readQRCodeResultListener, then closes
  */
 @SuppressWarnings("deprecation")
 public class ReadQRCodeActivity extends CommonBaseActivity implements SurfaceHolder.Callback, Camera.PreviewCallback {
@@ -69,7 +69,7 @@ public class ReadQRCodeActivity extends CommonBaseActivity implements SurfaceHol
 	}
 
 	/**
-	 * 预览帧为 NV21 格式，其开头的 width * height 字节即亮度
+	 * Preview frames are NV21; their first width * height bytes are the luminance
 	 */
 	@Override
 	public void onPreviewFrame(byte[] data, Camera camera) {
@@ -84,7 +84,7 @@ public class ReadQRCodeActivity extends CommonBaseActivity implements SurfaceHol
 			}
 			finish();
 		} catch (ReaderException e) {
-			// 这一帧中没有二维码，继续扫描
+			// No QR code in this frame; keep scanning
 		}
 	}
 

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.widget.ImageView;
 
 /**
- * 启动页：显示等待图片片刻，然后打开主界面（关闭其上的界面）并关闭自己
+ * Splash screen: shows the waiting image briefly, then opens the main screen (clearing any above it) and closes itself
  */
 public class SplashScreenActivity extends CommonBaseActivity {
 	private static final long SPLASH_TIME = 1500;

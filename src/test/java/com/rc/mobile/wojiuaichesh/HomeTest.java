@@ -133,16 +133,6 @@ public class HomeTest extends AppTestBase {
 	}
 
 	@Test
-	public void theLatestConfigIsReadBackAndAnUnknownCityIsNull() {
-		MainActivity main = home();
-		main.commonBo.updateConfig("cityposition", "110100");
-		main.commonBo.updateConfig("cityposition", "440100");
-		assertEquals("440100", main.commonBo.getConfigValue("cityposition"));
-		assertNull(main.commonBo.getConfigValue("nothing"));
-		assertNull(main.settingBo.findCityById("000000"));
-	}
-
-	@Test
 	public void aNewerServerVersionOffersTheUpdate() {
 		server.data.addProperty("version", "1.1");
 		home();

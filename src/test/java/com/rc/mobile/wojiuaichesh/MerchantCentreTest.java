@@ -21,6 +21,7 @@ import android.widget.TimePicker;
 
 import com.google.gson.JsonObject;
 import com.rc.mobile.global.Global;
+import com.rc.mobile.model.Page;
 import com.rc.mobile.ui.refresh.PullToRefreshListViewNormal;
 import com.rc.mobile.wojiuaichesh.ui.BeautySubsidiaryListView;
 
@@ -107,10 +108,12 @@ public class MerchantCentreTest extends AppTestBase {
 		assertEquals("2026-12-28 10:00:00", ((TextView) list.getChildAt(0).findViewById(R.id.txtvi_beautysubsidiary_time)).getText().toString());
 		assertEquals("500元", ((TextView) list.getChildAt(0).findViewById(R.id.btn_beautysubsidiary_money)).getText().toString());
 
+		Page firstPage = ReflectionHelpers.getField(records, "pageSearch");
 		list.setSelection(9);
 		idle();
 		drag(pull, 0.95f, 0.05f);
 		waitFor(() -> list.getAdapter().getCount() == 12);
+		assertEquals(1, firstPage.getIndex());
 		list.setSelection(11);
 		idle();
 		drag(pull, 0.95f, 0.05f);

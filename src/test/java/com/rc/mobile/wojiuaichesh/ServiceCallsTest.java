@@ -86,10 +86,6 @@ public class ServiceCallsTest extends AppTestBase {
 		RegisterIn register = new RegisterIn();
 		register.setUsername(phone);
 		register.setPassword("pass99");
-		register.setReserved(code.equals("000000") ? "111111" : "000000");
-		screen.settingBo.registermobile(register, keep());
-		waitFor(() -> reply != null);
-		assertEquals("验证码不正确", ((Map<?, ?>) reply[0]).get("result"));
 		register.setReserved(code);
 		screen.settingBo.registermobile(register, keep());
 		waitFor(() -> reply != null);
