@@ -190,7 +190,7 @@ public class ServicDingdanDetailActivity extends CommonBaseActivity {
 					txtviDingDanZhuangtai.setVisibility(View.VISIBLE);
 					txtviDingDanZhuangtai.setText("未服务");
 					txtviDingDanZhuangtai
-							.setTextColor(R.color.money_red_color);
+							.setTextColor(getResources().getColor(R.color.money_red_color));
 					btnDingDanZhuangtai.setVisibility(View.GONE);
 				}
 

@@ -283,6 +283,13 @@ public class TabMainActivity extends CommonBaseActivity
         activityGroup.dispatchPause(isFinishing());
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        activityGroup.dispatchDestroy(isFinishing());
+    }
+
     /**
      * When not logged in, LoginActivity is started without finishing this screen. Otherwise a
      * non-null reply updates the name, head URL and user type in Global and writes them back to

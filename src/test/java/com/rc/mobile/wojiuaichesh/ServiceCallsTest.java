@@ -2,7 +2,6 @@ package com.rc.mobile.wojiuaichesh;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import com.rc.mobile.model.LoginBeanOut;
 import com.rc.mobile.model.RegisterIn;
@@ -56,7 +55,7 @@ public class ServiceCallsTest extends AppTestBase {
 	}
 
 	@Test
-	public void uploadsKeepTheirBytesAndAMissingFileNeverCallsBack() throws Exception {
+	public void uploadsKeepTheirBytesAndAMissingFileFails() throws Exception {
 		File file = File.createTempFile("head", ".jpg");
 		file.deleteOnExit();
 		byte[] bytes = "\u0000picture\r\n--bytes".getBytes(StandardCharsets.ISO_8859_1);
@@ -72,8 +71,7 @@ public class ServiceCallsTest extends AppTestBase {
 		assertArrayEquals(bytes, server.files.get("temp/sign01"));
 
 		screen.settingBo.uploadTempAttachment(file.getPath() + ".missing", "sign02", keep());
-		settle();
-		assertNull(reply);
+		assertEquals(false, reply[0]);
 	}
 
 	@Test

@@ -7,7 +7,7 @@ import android.widget.Adapter;
 import android.widget.ListView;
 
 /**
- * 包裹 ListView 的下拉刷新容器。被包裹的 ListView 由构造前设置的 normalListener 给出
+ * 包裹 ListView 的下拉刷新容器。被包裹的 ListView 由构造前设置的 normalListener 给出，取用后即清空
  */
 public class PullToRefreshListViewNormal extends PullToRefreshBase<ListView> implements AbsListView.OnScrollListener {
 	public static OnPullToRefreshListViewNormalListener normalListener;
@@ -19,6 +19,7 @@ public class PullToRefreshListViewNormal extends PullToRefreshBase<ListView> imp
 	@Override
 	protected ListView createRefreshableView(Context context) {
 		ListView listView = normalListener.onGetDataListViewWithRefresh();
+		normalListener = null;
 		listView.setOnScrollListener(this);
 		return listView;
 	}

@@ -262,8 +262,9 @@ public class SettingBo extends BaseBo {
 				}
 			});
 		} catch (FileNotFoundException e) {
-			// If the file is missing, the callback is never invoked and the caller gets no result.
+			// A missing file is reported as a failed upload.
 			e.printStackTrace();
+			callbackMethod.invoke(false);
 		}
 	}
 
@@ -287,6 +288,7 @@ public class SettingBo extends BaseBo {
 			});
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			callbackMethod.invoke(false);
 		}
 	}
 

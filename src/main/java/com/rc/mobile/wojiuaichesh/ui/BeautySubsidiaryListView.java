@@ -59,6 +59,7 @@ public class BeautySubsidiaryListView extends SwipeListView implements AdapterVi
 	{
 		super(context);
 		initViews(context);
+		loadAllData(list);
 
 	}
 
