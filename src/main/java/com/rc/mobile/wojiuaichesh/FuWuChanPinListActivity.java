@@ -20,8 +20,8 @@ public class FuWuChanPinListActivity extends CommonBaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fuwuchanpin);
         this.txtTitle.setText("服务产品");
-        // 0 is View.VISIBLE, so the right header button shows with the position icon.
-        this.ImgViViDingWei.setVisibility(0);
+        // The right header button shows with the position icon.
+        this.ImgViViDingWei.setVisibility(View.VISIBLE);
         this.ImgViViDingWei.setImageDrawable(getResources().getDrawable(R.drawable.activity_main_position));
         this.ImgViViDingWei.setOnClickListener(this);
         this.imgviBack.setOnClickListener(this);

@@ -40,9 +40,8 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login);
         this.txtTitle.setText("登录");
-        // 4 is View.INVISIBLE: the back button keeps its space in the header but is hidden and
-        // cannot be tapped.
-        this.imgviBack.setVisibility(4);
+        // The back button keeps its space in the header but is hidden and cannot be tapped.
+        this.imgviBack.setVisibility(View.INVISIBLE);
         this.btnLogin.setOnClickListener(this);
         this.edtUsername.setText(Global.username);
         if (!MainActivity.hasopen) {
@@ -57,9 +56,8 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The returned username and password fill the fields, and login
-        // runs without a tap.
-        if (requestCode == 113 && resultCode == -1) {
+        // The returned username and password fill the fields, and login runs without a tap.
+        if (requestCode == 113 && resultCode == RESULT_OK) {
             String userNameStr = data.getStringExtra("username");
             String password = data.getStringExtra("password");
             this.edtUsername.setText(userNameStr);
@@ -108,10 +106,9 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
     // Back must be pressed twice within a second to quit the app
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK.
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - this.exitTime > 1000) {
-                Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+                Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 this.exitTime = System.currentTimeMillis();
             } else {
                 // Clearing hasopen lets a LoginActivity created later in this process start the

@@ -87,7 +87,7 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
                                 @Override
                                 public void onOver(boolean suc) {
                                     Uri uri = Uri.parse("http://www.carapp-vendor.example/mobile/client.html");
-                                    Intent it = new Intent("android.intent.action.VIEW", uri);
+                                    Intent it = new Intent(Intent.ACTION_VIEW, uri);
                                     MainActivity.this.startActivity(it);
                                 }
                             });
@@ -288,11 +288,10 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
     // Back must be pressed twice within a second to quit the app
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // 4 is KeyEvent.KEYCODE_BACK. Unlike LoginActivity, this only finishes itself and leaves
-        // hasopen unchanged.
-        if (keyCode == 4) {
+        // Unlike LoginActivity, this only finishes itself and leaves hasopen unchanged.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - this.exitTime > 1000) {
-                Toast.makeText(getApplicationContext(), "再按一次退出程序", 0).show();
+                Toast.makeText(getApplicationContext(), "再按一次退出程序", Toast.LENGTH_SHORT).show();
                 this.exitTime = System.currentTimeMillis();
             } else {
                 finish();
