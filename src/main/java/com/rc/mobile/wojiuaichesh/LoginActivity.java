@@ -17,6 +17,7 @@ import com.rc.mobile.global.Global;
 import com.rc.mobile.model.JsonMsgOut;
 import com.rc.mobile.util.HttpUtil;
 import com.rc.mobile.util.MobileUtil;
+import com.rc.mobile.wojiuaichesh.global.Setting;
 
 /**
  * Login screen. On success it caches the user info and closes itself. It also starts the intro
@@ -57,7 +58,7 @@ public class LoginActivity extends CommonBaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The returned username and password fill the fields, and login runs without a tap.
-        if (requestCode == 113 && resultCode == RESULT_OK) {
+        if (requestCode == Setting.REGISTER_REQUESTCODE && resultCode == RESULT_OK) {
             String userNameStr = data.getStringExtra("username");
             String password = data.getStringExtra("password");
             this.edtUsername.setText(userNameStr);

@@ -24,6 +24,7 @@ import com.rc.mobile.model.FirstScrollOut;
 import com.rc.mobile.model.GlobalConfig;
 import com.rc.mobile.util.Md5Util;
 import com.rc.mobile.util.MobileUtil;
+import com.rc.mobile.wojiuaichesh.global.Setting;
 import com.rc.mobile.wojiuaichesh.model.CityOut;
 import com.rc.mobile.wojiuaichesh.model.LocationRequestOut;
 import com.rc.mobile.wojiuaichesh.model.ServiceDingdanOut;
@@ -235,7 +236,7 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
         switch (v.getId()) {
             case R.id.imgvi_erweima:
                 Intent intent = new Intent(getParent(), ReadQRCodeActivity.class);
-                startActivityForResult(intent, 114);
+                startActivityForResult(intent, Setting.ERWEIMA_REQUESTCODE);
                 // The scanned code comes back through this static listener, not onActivityResult.
                 // It fills the code field and runs the same lookup as the submit button. The
                 // listener is set after the start call, which is still in time because the scanner
@@ -270,7 +271,7 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
                     intent.putExtra("dingdanid", outitem.getObjid());
                     // Passes both the order id and the code that found it.
                     intent.putExtra("qrcode", qrcode);
-                    MainActivity.this.startActivityForResult(intent, 112);
+                    MainActivity.this.startActivityForResult(intent, Setting.DINDANDETAIL_REQUESTCODE);
                     return;
                 }
                 // Any null result shows the same failure toast.

@@ -15,6 +15,7 @@ import com.rc.mobile.annotation.InjectView;
 import com.rc.mobile.bo.CallbackMethod;
 import com.rc.mobile.model.Page;
 import com.rc.mobile.util.MobileUtil;
+import com.rc.mobile.wojiuaichesh.global.Setting;
 import com.rc.mobile.wojiuaichesh.model.ServiceDingdanOut;
 import com.rc.mobile.wojiuaichesh.ui.ServiceDingdanListView;
 
@@ -49,7 +50,7 @@ public class ServiceDingdanActivity extends CommonBaseActivity implements TabBas
 			// The empty qrcode makes the detail screen offer the complete button on every
 			// unfinished item.
 			intent.putExtra("qrcode", "");
-			startActivityForResult(intent,112);
+			startActivityForResult(intent,Setting.DINDANDETAIL_REQUESTCODE);
 		}
 
 		@Override

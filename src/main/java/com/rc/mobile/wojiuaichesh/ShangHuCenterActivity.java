@@ -18,6 +18,7 @@ import com.rc.mobile.annotation.InjectView;
 import com.rc.mobile.bo.CallbackMethod;
 import com.rc.mobile.global.Global;
 import com.rc.mobile.util.MobileUtil;
+import com.rc.mobile.wojiuaichesh.global.Setting;
 import com.rc.mobile.wojiuaichesh.model.ShanghuTongjiOut;
 
 /**
@@ -121,12 +122,11 @@ public class ShangHuCenterActivity extends CommonBaseActivity implements OnClick
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
        super.onActivityResult(requestCode, resultCode, data);
-       // 115 and 116 must stay equal to the request codes passed in onClick. Both results reload
-       // the "0" statistics.
-       if(requestCode==115 &&resultCode == Activity.RESULT_OK)
+       // Both results reload the "0" statistics.
+       if(requestCode==Setting.WORKTIME_REQUESTCODE &&resultCode == Activity.RESULT_OK)
        {
             loadData("0");
-       }else if(requestCode==116 && resultCode==Activity.RESULT_OK)
+       }else if(requestCode==Setting.MODIFEPASSWORD_REQUESTCODE && resultCode==Activity.RESULT_OK)
        {
            loadData("0");
        }
@@ -164,14 +164,14 @@ public class ShangHuCenterActivity extends CommonBaseActivity implements OnClick
                 BaseActivity.scaleOutSnap = MobileUtil
                         .getScreenShot(Global.tabActivity);
                 Intent intenttime = new Intent(this, WorkTimeDetailActivity.class);
-                startActivityForResult(intenttime, 115);
+                startActivityForResult(intenttime, Setting.WORKTIME_REQUESTCODE);
                 break;
             case R.id.line_shanghucenter_xiugaimima:
                 //修改密码
                 BaseActivity.scaleOutSnap = MobileUtil
                 .getScreenShot(Global.tabActivity);
                 Intent intentPassword = new Intent(this, ModifyPassowrdActivity.class);
-                startActivityForResult(intentPassword, 116);
+                startActivityForResult(intentPassword, Setting.MODIFEPASSWORD_REQUESTCODE);
                 break;
             case R.id.line_shanghucenter_tuichu:
                 // Clears the cached user info, then finishes; no login screen is started here.
