@@ -140,7 +140,7 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
                     Global.locationcity = entityout.getCity();
                     Global.locationaddress = entityout.getAddress();
                     Global.writeCacheUserInfo(MainActivity.this);
-                    List<CityOut> cityList = (List<CityOut>) MainActivity.this.settingBo.search(CityOut.class);
+                    List<CityOut> cityList = MainActivity.this.settingBo.search(CityOut.class);
                     // Cities come from the local table. With none stored, only the located city
                     // and address are cached.
                     if (cityList != null && cityList.size() != 0) {
@@ -207,10 +207,7 @@ public class MainActivity extends CommonBaseActivity implements View.OnClickList
                 // The located city is used only when no city has been chosen yet.
                 if ((cityselect == null || cityselect.length() == 0) && Global.locationcity != null && Global.locationcity.length() > 0) {
                     Iterator<CityOut> it = itemList.iterator();
-                    while (true) {
-                        if (!it.hasNext()) {
-                            break;
-                        }
+                    while (it.hasNext()) {
                         CityOut city = it.next();
                         if (city.getName().equals(Global.locationcity)) {
                             finded = true;

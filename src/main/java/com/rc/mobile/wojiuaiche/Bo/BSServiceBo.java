@@ -37,7 +37,7 @@ public class BSServiceBo extends BaseBo {
 	public void searchDingdanList(int type, final Page pagein, final CallbackMethod methord) {
 		CommonRequestIn entityin = new CommonRequestIn();
 		// The numeric type is sent as its decimal string in objid.
-		entityin.setObjid(new StringBuilder().append(type).toString());
+		entityin.setObjid(String.valueOf(type));
 		JsonMsgIn jsonMsgIn = new JsonMsgIn();
 		jsonMsgIn.obj = entityin;
 
@@ -61,7 +61,7 @@ public class BSServiceBo extends BaseBo {
 						// The page returned by the server is preferred. The caller's page is used
 						// only when the response carries no reserved data.
 						if (jsonMsgOut.getReserved() != null) {
-							Page page = (Page) JsonUtil.getByJson(jsonMsgOut.getReserved(), Page.class);
+							Page page = JsonUtil.getByJson(jsonMsgOut.getReserved(), Page.class);
 							methord.invoke(listOut, page);
 						} else {
 							methord.invoke(listOut, pagein);
@@ -103,7 +103,7 @@ public class BSServiceBo extends BaseBo {
 					public void onOver(JsonMsgOut jsonMsgOut) {
 						List<HuikuanjiluOut> listOut = (List<HuikuanjiluOut>) jsonMsgOut.obj;
 						if (jsonMsgOut.getReserved() != null) {
-							Page page = (Page) JsonUtil.getByJson(jsonMsgOut.getReserved(), Page.class);
+							Page page = JsonUtil.getByJson(jsonMsgOut.getReserved(), Page.class);
 							methord.invoke(listOut, page);
 						} else {
 							methord.invoke(listOut, pagein);

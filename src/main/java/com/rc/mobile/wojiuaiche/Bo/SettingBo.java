@@ -409,7 +409,7 @@ public class SettingBo extends BaseBo {
 		// matches.
 		Map<String, String> qsmap = new HashMap<String, String>();
 		qsmap.put("objid", id);
-		return (CityOut) searchByClass(CityOut.class, qsmap);
+		return searchByClass(CityOut.class, qsmap);
 	}
 
 	// 查询城市
