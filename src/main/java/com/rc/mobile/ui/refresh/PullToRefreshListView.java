@@ -26,26 +26,26 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	private final static int SCROLL_DURATION = 400; // 滚动一个高度所需时间
 	private final static int PULL_LOAD_MORE_DELTA = 50; // 当上拉值超过这个值是，执行加载更多 
 	private final static float OFFSET_RADIO = 1.8f; // 支持界面拉动的距离
-	private float LastY = -1; // 最后触摸点Y值
-	private Scroller Scroller; // 用于实现动态滚动 
-	private OnScrollListener ScrollListener; // 滚动监听 
-	private IXListViewListener ListViewListener; // 用于接收上拉刷新回调
+	private float lastY = -1; // 最后触摸点Y值
+	private Scroller scroller; // 用于实现动态滚动 
+	private OnScrollListener scrollListener; // 滚动监听 
+	private IXListViewListener listViewListener; // 用于接收上拉刷新回调
 
 	// -- header view
-	private PullToRefreshListViewHeader HeaderView;
-	private RelativeLayout HeaderViewContent;
-	private TextView HeaderTimeView;
-	private int HeaderViewHeight; 
-	private boolean EnablePullRefresh = true; 
-	private boolean PullRefreshing = false; 
+	private PullToRefreshListViewHeader headerView;
+	private RelativeLayout headerViewContent;
+	private TextView headerTimeView;
+	private int headerViewHeight; 
+	private boolean enablePullRefresh = true; 
+	private boolean pullRefreshing = false; 
 
 	// -- footer view
-	private PullToRefreshViewFooter FooterView;
-	private boolean IsFooterReady = false;
-	private boolean PullLoading; 
-	private boolean EnablePullLoad; 
-	private int ScrollBack; 
-	private int TotalItemCount; 
+	private PullToRefreshViewFooter footerView;
+	private boolean isFooterReady = false;
+	private boolean pullLoading; 
+	private boolean enablePullLoad; 
+	private int scrollBack; 
+	private int totalItemCount; 
 
 	/**
 	 * 构造方法
@@ -68,28 +68,28 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	}
 
 	private void initWithContext(Context context) {
-		Scroller = new Scroller(context, new DecelerateInterpolator());
+		scroller = new Scroller(context, new DecelerateInterpolator());
 		// setOnScrollListener is overridden to only store the caller's listener, so the list
-		// registers itself through super. This lets onScroll record TotalItemCount, and it still
-		// forwards every event to ScrollListener.
+		// registers itself through super. This lets onScroll record totalItemCount, and it still
+		// forwards every event to scrollListener.
 		super.setOnScrollListener(this);
 
-		HeaderView = new PullToRefreshListViewHeader(context);
-		HeaderViewContent = (RelativeLayout) HeaderView
+		headerView = new PullToRefreshListViewHeader(context);
+		headerViewContent = (RelativeLayout) headerView
 				.findViewById(R.id.xlistview_header_content);
-		HeaderTimeView = (TextView) HeaderView
+		headerTimeView = (TextView) headerView
 				.findViewById(R.id.xlistview_header_time);
-		addHeaderView(HeaderView);
+		addHeaderView(headerView);
 
-		FooterView = new PullToRefreshViewFooter(context);
+		footerView = new PullToRefreshViewFooter(context);
 
 // 为头部高度设置初始化参数（在调用getHeight()时会获取到实际高度值） 
 
-		HeaderView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+		headerView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onGlobalLayout() {
-				HeaderViewHeight = HeaderViewContent.getHeight();
+				headerViewHeight = headerViewContent.getHeight();
 				// The listener is removed after the first pass, so later layouts, which change the
 				// visible height, never overwrite the stored full height.
 				getViewTreeObserver().removeGlobalOnLayoutListener(this);
@@ -100,9 +100,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	@Override
 	public void setAdapter(ListAdapter adapter) {
 //		确保listview在加载时候，先去添加足布
-		if (!IsFooterReady) {
-			IsFooterReady = true;
-			addFooterView(FooterView);
+		if (!isFooterReady) {
+			isFooterReady = true;
+			addFooterView(footerView);
 		}
 		super.setAdapter(adapter);
 	}
@@ -113,12 +113,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * @param enable
 	 */
 	public void setPullRefreshEnable(boolean enable) {
-		EnablePullRefresh = enable;
+		enablePullRefresh = enable;
 		// INVISIBLE, not GONE, so the content keeps its layout height.
-		if (!EnablePullRefresh) { 
-			HeaderViewContent.setVisibility(View.INVISIBLE);
+		if (!enablePullRefresh) { 
+			headerViewContent.setVisibility(View.INVISIBLE);
 		} else {
-			HeaderViewContent.setVisibility(View.VISIBLE);
+			headerViewContent.setVisibility(View.VISIBLE);
 		}
 	}
 
@@ -128,17 +128,17 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * @param enable
 	 */
 	public void setPullLoadEnable(boolean enable) {
-		EnablePullLoad = enable;
-		if (!EnablePullLoad) {
-			FooterView.hide();
-			FooterView.setOnClickListener(null);
+		enablePullLoad = enable;
+		if (!enablePullLoad) {
+			footerView.hide();
+			footerView.setOnClickListener(null);
 		} else {
-			// Re-enabling clears PullLoading so that a pull or click can start a new load.
-			PullLoading = false;
-			FooterView.show();
-			FooterView.setState(0);
+			// Re-enabling clears pullLoading so that a pull or click can start a new load.
+			pullLoading = false;
+			footerView.show();
+			footerView.setState(0);
 			// 只有在上拉加载时才可以激活
-			FooterView.setOnClickListener(new OnClickListener() {
+			footerView.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					startLoadMore();
@@ -151,8 +151,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * 停止刷新，并恢复之前页面信息
 	 */
 	public void stopRefresh() {
-		if (PullRefreshing == true) {
-			PullRefreshing = false;
+		if (pullRefreshing == true) {
+			pullRefreshing = false;
 			resetHeaderHeight();
 		}
 	}
@@ -161,9 +161,9 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * 停止加载更多
 	 */
 	public void stopLoadMore() {
-		if (PullLoading == true) {
-			PullLoading = false;
-			FooterView
+		if (pullLoading == true) {
+			pullLoading = false;
+			footerView
 					.setState(0);
 		}
 	}
@@ -174,7 +174,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * @param time
 	 */
 	public void setRefreshTime(String time) {
-		HeaderTimeView.setText(time);
+		headerTimeView.setText(time);
 	}
 
 	/** 
@@ -182,8 +182,8 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 */
 	private void invokeOnScrolling() {
 		// Only listeners that also implement OnXScrollListener get the extra callback.
-		if (ScrollListener instanceof OnXScrollListener) {
-			OnXScrollListener l = (OnXScrollListener) ScrollListener;
+		if (scrollListener instanceof OnXScrollListener) {
+			OnXScrollListener l = (OnXScrollListener) scrollListener;
 			l.onXScrolling(this);
 		}
 	}
@@ -194,14 +194,14 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * @param delta
 	 */
 	private void updateHeaderHeight(float delta) {
-		HeaderView.setVisiableHeight((int) delta
-				+ HeaderView.getVisiableHeight());
-		if (EnablePullRefresh && !PullRefreshing) { // 未处于刷新状态，更新箭头
-			if (HeaderView.getVisiableHeight() > HeaderViewHeight) { // 高度达到
-				HeaderView
+		headerView.setVisiableHeight((int) delta
+				+ headerView.getVisiableHeight());
+		if (enablePullRefresh && !pullRefreshing) { // 未处于刷新状态，更新箭头
+			if (headerView.getVisiableHeight() > headerViewHeight) { // 高度达到
+				headerView
 						.setState(1);
 			} else {
-				HeaderView
+				headerView
 						.setState(0);
 			}
 		}
@@ -214,21 +214,21 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * 重置高度
 	 */
 	private void resetHeaderHeight() {
-		int height = HeaderView.getVisiableHeight();
+		int height = headerView.getVisiableHeight();
 		if (height == 0) // not visible.恢复原始隐藏
 			return;
 		// refreshing and header isn't shown fully. do nothing.
-		if (PullRefreshing && height <= HeaderViewHeight) {
+		if (pullRefreshing && height <= headerViewHeight) {
 			return;
 		}
 		int finalHeight = 0; 
-		if (PullRefreshing && height > HeaderViewHeight) {
-			finalHeight = HeaderViewHeight;
+		if (pullRefreshing && height > headerViewHeight) {
+			finalHeight = headerViewHeight;
 		}
-		ScrollBack = SCROLLBACK_HEADER; 
-		// Example: height 300, HeaderViewHeight 200, refreshing gives a scroll from 300 by -100,
+		scrollBack = SCROLLBACK_HEADER; 
+		// Example: height 300, headerViewHeight 200, refreshing gives a scroll from 300 by -100,
 		// ending at 200 after 400 ms.
-		Scroller.startScroll(0, height, 0, finalHeight - height,
+		scroller.startScroll(0, height, 0, finalHeight - height,
 				SCROLL_DURATION);
 		invalidate();
 	}
@@ -239,34 +239,34 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	 * @param delta
 	 */
 	private void updateFooterHeight(float delta) {
-		int height = FooterView.getBottomMargin() + (int) delta;
-		if (EnablePullLoad && !PullLoading) {
+		int height = footerView.getBottomMargin() + (int) delta;
+		if (enablePullLoad && !pullLoading) {
 			if (height > PULL_LOAD_MORE_DELTA) { 
-				FooterView
+				footerView
 						.setState(1);
 			} else {
-				FooterView
+				footerView
 						.setState(0);
 			}
 		}
-		FooterView.setBottomMargin(height);
+		footerView.setBottomMargin(height);
 	}
 
 	private void resetFooterHeight() {
-		int bottomMargin = FooterView.getBottomMargin();
+		int bottomMargin = footerView.getBottomMargin();
 		if (bottomMargin > 0) {
-			ScrollBack = SCROLLBACK_FOOTER; 
-			Scroller.startScroll(0, bottomMargin, 0, -bottomMargin,
+			scrollBack = SCROLLBACK_FOOTER; 
+			scroller.startScroll(0, bottomMargin, 0, -bottomMargin,
 					SCROLL_DURATION);
 			invalidate();
 		}
 	}
 
 	private void startLoadMore() {
-		PullLoading = true; 
-		FooterView.setState(2);
-		if (ListViewListener != null) {
-			ListViewListener.onLoadMore();
+		pullLoading = true; 
+		footerView.setState(2);
+		if (listViewListener != null) {
+			listViewListener.onLoadMore();
 		}
 	}
 
@@ -274,27 +274,27 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 	public boolean onTouchEvent(MotionEvent ev) {
 		// -1 means no touch is being tracked. If ACTION_DOWN never reached this view, the first
 		// MOVE starts from its own position with a delta of 0.
-		if (LastY == -1) {
-			LastY = ev.getRawY();
+		if (lastY == -1) {
+			lastY = ev.getRawY();
 		}
 
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			LastY = ev.getRawY();
+			lastY = ev.getRawY();
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Raw screen coordinates are used, so resizing the header, which moves the list's own
 			// content, does not feed back into the delta.
-			final float deltaY = ev.getRawY() - LastY;
-			LastY = ev.getRawY();
+			final float deltaY = ev.getRawY() - lastY;
+			lastY = ev.getRawY();
 			// Once the header is showing, an upward drag shrinks it instead of scrolling the list.
 			if (getFirstVisiblePosition() == 0
-					&& (HeaderView.getVisiableHeight() > 0 || deltaY > 0)) { 
+					&& (headerView.getVisiableHeight() > 0 || deltaY > 0)) { 
 				// Drag resistance: a 90px finger move grows the header by 50px (90 / 1.8).
 				updateHeaderHeight(deltaY / OFFSET_RADIO);
 				invokeOnScrolling();
-			} else if (getLastVisiblePosition() == TotalItemCount - 1
-					&& (FooterView.getBottomMargin() > 0 || deltaY < 0)) {
+			} else if (getLastVisiblePosition() == totalItemCount - 1
+					&& (footerView.getBottomMargin() > 0 || deltaY < 0)) {
 				// The sign is flipped so that dragging up grows the footer margin. A 90px upward
 				// drag adds 50, which equals PULL_LOAD_MORE_DELTA but does not exceed it.
 				updateFooterHeight(-deltaY / OFFSET_RADIO);
@@ -302,26 +302,26 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 			break;
 		default:
 			// Covers ACTION_UP, ACTION_CANCEL and any other action, ending the gesture.
-			LastY = -1; 
+			lastY = -1; 
 			if (getFirstVisiblePosition() == 0) {
-				if (EnablePullRefresh
-						&& HeaderView.getVisiableHeight() > HeaderViewHeight) {
+				if (enablePullRefresh
+						&& headerView.getVisiableHeight() > headerViewHeight) {
 					// Refresh starts only when the header is released taller than its full height.
 					// resetHeaderHeight then settles it at exactly that height.
-					PullRefreshing = true;
-					HeaderView
+					pullRefreshing = true;
+					headerView
 							.setState(2);
-					if (ListViewListener != null) {
-						ListViewListener.onRefresh();
+					if (listViewListener != null) {
+						listViewListener.onRefresh();
 					}
 				}
 				resetHeaderHeight();
 			} 
 			// This is not an else branch: in a short list both the first and last positions are
 			// visible, so both checks run.
-			if (getLastVisiblePosition() == TotalItemCount - 1) {
-				if (EnablePullLoad
-						&& FooterView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
+			if (getLastVisiblePosition() == totalItemCount - 1) {
+				if (enablePullLoad
+						&& footerView.getBottomMargin() > PULL_LOAD_MORE_DELTA) {
 					startLoadMore();
 				}
 				resetFooterHeight();
@@ -333,13 +333,13 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 	@Override
 	public void computeScroll() {
-		if (Scroller.computeScrollOffset()) {
+		if (scroller.computeScrollOffset()) {
 			// Both animations share one Scroller, so whichever reset started last decides whether
 			// the header or the footer is animated.
-			if (ScrollBack == SCROLLBACK_HEADER) {
-				HeaderView.setVisiableHeight(Scroller.getCurrY());
+			if (scrollBack == SCROLLBACK_HEADER) {
+				headerView.setVisiableHeight(scroller.getCurrY());
 			} else {
-				FooterView.setBottomMargin(Scroller.getCurrY());
+				footerView.setBottomMargin(scroller.getCurrY());
 			}
 			postInvalidate();
 			invokeOnScrolling();
@@ -349,29 +349,29 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
 	@Override
 	public void setOnScrollListener(OnScrollListener l) {
-		ScrollListener = l;
+		scrollListener = l;
 	}
 
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		if (ScrollListener != null) {
-			ScrollListener.onScrollStateChanged(view, scrollState);
+		if (scrollListener != null) {
+			scrollListener.onScrollStateChanged(view, scrollState);
 		}
 	}
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem,
 			int visibleItemCount, int totalItemCount) {
-		// This count includes the header and footer views, so TotalItemCount - 1 is the footer's
+		// This count includes the header and footer views, so totalItemCount - 1 is the footer's
 		// position.
-		TotalItemCount = totalItemCount;
-		if (ScrollListener != null) {
-			ScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
+		this.totalItemCount = totalItemCount;
+		if (scrollListener != null) {
+			scrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
 		}
 	}
 
 	public void setXListViewListener(IXListViewListener l) {
-		ListViewListener = l;
+		listViewListener = l;
 	}
 
 	/*** 
