@@ -51,16 +51,16 @@ public class FirstInstallActivity extends CommonBaseActivity implements View.OnC
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int arg0) {
-        this.pageindex = arg0;
+    public void onPageSelected(int position) {
+        this.pageindex = position;
     }
 
     // A tap on the last intro page moves on to the splash screen

@@ -9,7 +9,7 @@ import com.rc.mobile.annotation.InjectView;
 
 public class FuWuChanPinListActivity extends CommonBaseActivity implements View.OnClickListener {
     @InjectView(id = R.id.imgvi_main_header_back_rightbutton)
-    private ImageView ImgViViDingWei;
+    private ImageView imgviDingWei;
     @InjectView(id = R.id.imgvi_main_header_back_back)
     private ImageView imgviBack;
     @InjectView(id = R.id.txtvi_main_header_back_title)
@@ -21,9 +21,9 @@ public class FuWuChanPinListActivity extends CommonBaseActivity implements View.
         setContentView(R.layout.activity_fuwuchanpin);
         this.txtTitle.setText("服务产品");
         // The right header button shows with the position icon.
-        this.ImgViViDingWei.setVisibility(View.VISIBLE);
-        this.ImgViViDingWei.setImageDrawable(getResources().getDrawable(R.drawable.activity_main_position));
-        this.ImgViViDingWei.setOnClickListener(this);
+        this.imgviDingWei.setVisibility(View.VISIBLE);
+        this.imgviDingWei.setImageDrawable(getResources().getDrawable(R.drawable.activity_main_position));
+        this.imgviDingWei.setOnClickListener(this);
         this.imgviBack.setOnClickListener(this);
     }
 
