@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
-/** Jobs 4 to 7: the home tab. */
+/** The home tab. */
 public class HomeTest extends AppTestBase {
 
 	private MainActivity home() {

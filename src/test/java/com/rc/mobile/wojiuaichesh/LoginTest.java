@@ -18,7 +18,7 @@ import java.io.IOException;
 
 import stubserver.CarServiceServer;
 
-/** Jobs 2 and 3: log in, and a session the server no longer knows. */
+/** Log in, and a session the server no longer knows. */
 public class LoginTest extends AppTestBase {
 
 	@Test

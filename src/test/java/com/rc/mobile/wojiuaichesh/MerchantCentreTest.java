@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Jobs 10 to 14: the merchant centre, and the swipe that closes a screen. */
+/** The merchant centre, and the swipe that closes a screen. */
 public class MerchantCentreTest extends AppTestBase {
 	private TabMainActivity tab;
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 8 and 9: the served orders tab and an order's detail. */
+/** The served orders tab and an order's detail. */
 public class OrdersTest extends AppTestBase {
 
 	@Test

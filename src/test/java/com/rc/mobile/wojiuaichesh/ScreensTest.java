@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 15 to 17, and back twice to leave. */
+/** The web and service product screens, the pull-to-refresh list, and back twice to leave. */
 public class ScreensTest extends AppTestBase {
 
 	private static String text(Activity activity, int id) {

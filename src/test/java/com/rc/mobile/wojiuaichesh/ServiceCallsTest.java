@@ -18,7 +18,7 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 18 and 19: the service calls that no screen makes, through a screen's Bo fields. */
+/** The service calls that no screen makes, through a screen's Bo fields. */
 public class ServiceCallsTest extends AppTestBase {
 	private CommonBaseActivity screen;
 

@@ -17,7 +17,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.List;
 
-/** Job 1: start, tabs, login over them, the intro on the first launch only. */
+/** Start, tabs, login over them, the intro on the first launch only. */
 public class StartTest extends AppTestBase {
 
 	@Test
