@@ -119,7 +119,6 @@ public class ServicDingdanDetailActivity extends CommonBaseActivity {
 		txtViPayMoney.setText("￥" + dingdan.getZhifujine());
 		txtViAiCheBi.setText(dingdan.getYueprice() + "爱车币");
 		txtViOrderZhuangTai.setText(dingdan.getDingdanStatus());
-		dingdan.getListMingxi();
 		// Null and empty amounts both fall through to the no-voucher text.
 		if (dingdan.getYouhuiquanjine() != null
 				&& dingdan.getYouhuiquanjine().length() > 0) {

@@ -51,10 +51,6 @@ public class TabMainActivity extends CommonBaseActivity
         // Cached user info is read before loadUserInfo() checks Global.hasLogin().
         Global.readCacheUserInfo(this);
 
-        String cachedUsername = Global.username; // 记住用户名
-        String cachedPassword = Global.password; // 记住密码
-        String token = Global.token;
-
         // Set before the tabs are created, because ShangHuCenterActivity captures
         // Global.tabActivity when it navigates.
         Global.tabActivity = this;
